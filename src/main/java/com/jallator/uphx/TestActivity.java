@@ -77,7 +77,7 @@ public class TestActivity extends BaseActivity implements TraceFieldInterface {
         Bundle bundle = new Bundle();
         bundle.putString("h5title", getResources().getString(R.string.scanning_title));
         // Request code 101 routes the scanner result back to onActivityResult.
-        JumpUtils.ToActivityFoResult("sweep", null, 101, this);
+        JumpUtils.ToActivityFoResult("sweep", bundle, 101, this);
     }
 
     private void uploadPhoto() {

@@ -17,9 +17,11 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -287,7 +289,18 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
         mGlobalFrush.setOnClickListener(this);
         initLocation();
         mGlobalEtSort.addTextChangedListener(this);
+        mGlobalEtSort.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+                    return false;
+                }
+                doSearchQuery(v.getText().toString().trim());
+                return true;
+            }
+        });
         mGlobalCurrent.setOnClickListener(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -591,11 +604,12 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
 
     @Override
     public void resume() {
-
+        getAddressListByNet();
     }
 
     @Override
     public void destroy() {
+        EventBus.getDefault().unregister(this);
         //销毁定位客户端，同时销毁本地定位服务。
         if (mlocationClient != null) {
             mlocationClient.onDestroy();

@@ -1,0 +1,10 @@
+package com.ody.p2p.utils;
+
+import android.content.Context;
+
+/** Stand-in for the in-house framework's locale helper. */
+public class LocaleUtils {
+    public static boolean isEN(Context context) {
+        return "en".equals(context.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+}
