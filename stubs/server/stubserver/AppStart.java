@@ -1,0 +1,64 @@
+/*
+ * The start of the app here: the stand-in server, then the application and the manifest's
+ * MAIN/LAUNCHER activity under Robolectric (the host that stands in for Android). It prints which
+ * activity shows and the URL its web view loaded. Run: see README.md.
+ */
+package stubserver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    private static StubServer server;
+
+    /** The server starts before the application, which reads its address from the settings. */
+    @BeforeClass
+    public static void server() throws Exception {
+        server = new StubServer(Paths.get("stubs/server/data.json"), 0);
+        System.setProperty("uphx.baseUrl", "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    @Test
+    public void start() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> cls = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = findWebView(activity.getWindow().getDecorView());
+        System.out.println("Showing " + activity.getClass().getName());
+        System.out.println("Its web view loaded " + (webView == null ? "nothing" : shadowOf(webView).getLastLoadedUrl()));
+        server.stop();
+    }
+
+    private static WebView findWebView(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
