@@ -40,25 +40,9 @@ public class AppStart {
         Class<? extends Activity> cls = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView webView = findWebView(activity.getWindow().getDecorView());
+        WebView webView = activity.findViewById(com.jallator.uphx.R.id.webView);
         System.out.println("Showing " + activity.getClass().getName());
         System.out.println("Its web view loaded " + (webView == null ? "nothing" : shadowOf(webView).getLastLoadedUrl()));
         server.stop();
-    }
-
-    private static WebView findWebView(android.view.View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,6 +2,7 @@ package com.tbruyelle.rxpermissions;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
 
 import rx.Observable;
 
@@ -18,7 +19,7 @@ public class RxPermissions {
 
     public Observable<Boolean> request(String... permissions) {
         for (String permission : permissions) {
-            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 return Observable.just(false);
             }
         }

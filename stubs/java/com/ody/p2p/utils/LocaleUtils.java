@@ -5,6 +5,6 @@ import android.content.Context;
 /** Stand-in for the in-house framework's locale helper. */
 public class LocaleUtils {
     public static boolean isEN(Context context) {
-        return "en".equals(context.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        return "en".equals(context.getResources().getConfiguration().locale.getLanguage());
     }
 }

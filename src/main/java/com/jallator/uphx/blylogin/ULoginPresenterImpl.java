@@ -69,6 +69,23 @@ public class ULoginPresenterImpl implements ULoginPresenter {
         }
     }
 
+    /** A callback that only tells of a failure: the server's message, or a log line when the request fails. */
+    private OkHttpManager.ResultCallback<BaseRequestBean> reportFailure(final String what) {
+        return new OkHttpManager.ResultCallback<BaseRequestBean>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Log.e("ULoginPresenter", what + " failed: " + e);
+            }
+
+            @Override
+            public void onResponse(BaseRequestBean response) {
+                if (!ok(response)) {
+                    showMessage(response);
+                }
+            }
+        };
+    }
+
     /** Remembers the number and asks whether it needs an image check; if so, fetches one. */
     @Override
     public void init(String phone) {
@@ -112,19 +129,7 @@ public class ULoginPresenterImpl implements ULoginPresenter {
     /** Hands the logged-in user's phone to the server, which keeps its history with the user. */
     @Override
     public void synHistory(String phone) {
-        OkHttpManager.postAsyn(Constants.SYN_HISTORY, new OkHttpManager.ResultCallback<BaseRequestBean>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                Log.e("ULoginPresenter", "history sync failed: " + e);
-            }
-
-            @Override
-            public void onResponse(BaseRequestBean response) {
-                if (!ok(response)) {
-                    showMessage(response);
-                }
-            }
-        }, params("ut", token(), "mobile", phone));
+        OkHttpManager.postAsyn(Constants.SYN_HISTORY, reportFailure("history sync"), params("ut", token(), "mobile", phone));
     }
 
     @Override
@@ -178,19 +183,7 @@ public class ULoginPresenterImpl implements ULoginPresenter {
             guid = UUID.randomUUID().toString();
             OdyApplication.putValueByKey("guid", guid);
         }
-        OkHttpManager.postAsyn(Constants.BIND_GUID, new OkHttpManager.ResultCallback<BaseRequestBean>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                Log.e("ULoginPresenter", "guid binding failed: " + e);
-            }
-
-            @Override
-            public void onResponse(BaseRequestBean response) {
-                if (!ok(response)) {
-                    showMessage(response);
-                }
-            }
-        }, params("ut", token(), "guid", guid));
+        OkHttpManager.postAsyn(Constants.BIND_GUID, reportFailure("guid binding"), params("ut", token(), "guid", guid));
     }
 
     @Override

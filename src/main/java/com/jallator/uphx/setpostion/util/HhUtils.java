@@ -3,6 +3,9 @@ package com.jallator.uphx.setpostion.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.ody.p2p.search.global.GlobalHistoryBean;
 import com.ody.p2p.search.searchkey.DatabaseHelper;
 
@@ -18,10 +21,12 @@ public class HhUtils {
      */
     public static void saveGlobalHistory(GlobalHistoryBean bean, Context context) {
         try {
-            DatabaseHelper helper = DatabaseHelper.getHelper(context);
-            helper.geGlobalDao().delete(helper.geGlobalDao().queryForEq("riCiName", bean.getRiCiName()));
+            Dao<GlobalHistoryBean, Integer> dao = DatabaseHelper.getHelper(context).geGlobalDao();
+            DeleteBuilder<GlobalHistoryBean, Integer> sameName = dao.deleteBuilder();
+            sameName.where().eq("riCiName", new SelectArg(bean.getRiCiName()));
+            sameName.delete();
             bean.setSearchId(0);
-            helper.geGlobalDao().create(bean);
+            dao.create(bean);
         } catch (SQLException e) {
             Log.e("HhUtils", "saveGlobalHistory", e);
         }
