@@ -15,11 +15,12 @@ import java.sql.SQLException;
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String NAME = "search.db";
     private static DatabaseHelper instance;
-    private Context context;
+    private final Context context;
     private Dao<GlobalHistoryBean, Integer> globalDao;
 
     private DatabaseHelper(Context context) {
         super(context, NAME, null, 1);
+        this.context = context;
     }
 
     /** One helper per application: a new application (as each test has) gets its own. */
@@ -27,7 +28,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         Context app = context.getApplicationContext();
         if (instance == null || instance.context != app) {
             instance = new DatabaseHelper(app);
-            instance.context = app;
         }
         return instance;
     }
