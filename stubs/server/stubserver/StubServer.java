@@ -69,8 +69,11 @@ public class StubServer {
         route(Constants.USER_MERCHANT_STORE, this::merchantAndStore);
         route(Constants.SYN_HISTORY, p -> user(p) == null ? error("1", "未登录") : ok(null));
         route(Constants.BIND_GUID, this::bindGuid);
-        route(Constants.UPLOADING_PHOTOS, null);
-        route("h5/index.html", null);
+        route(Constants.UPLOADING_PHOTOS, this::upload);
+        http.createContext("/h5/index.html", exchange -> {
+            send(exchange, "<html><body><h1>uphx</h1><p>H5 home</p></body></html>", "text/html; charset=utf-8");
+            exchange.close();
+        });
         route("v3/assistant/inputtips", p -> amap(p, "keywords", "tips"));
         route("v3/geocode/geo", p -> amap(p, "address", "geocodes"));
         route("v3/place/text", p -> amap(p, "keywords", "pois"));
@@ -114,29 +117,17 @@ public class StubServer {
             try {
                 byte[] body = exchange.getRequestBody().readAllBytes();
                 String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-                byte[] answer;
-                String answerType = "application/json; charset=utf-8";
-                if (path.startsWith("h5/")) {
-                    answer = "<html><body><h1>uphx</h1><p>H5 home</p></body></html>".getBytes(StandardCharsets.UTF_8);
-                    answerType = "text/html; charset=utf-8";
-                } else if (handler == null) {
-                    answer = upload(body, type).toString().getBytes(StandardCharsets.UTF_8);
-                } else {
-                    Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
-                    if (type.startsWith("application/json")) {
-                        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
-                            params.put(e.getKey(), e.getValue().getAsString());
-                        }
-                    } else {
-                        params.putAll(params(new String(body, StandardCharsets.UTF_8)));
+                Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
+                if (type.startsWith("application/json")) {
+                    for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                        params.put(e.getKey(), e.getValue().getAsString());
                     }
-                    answer = handler.apply(params).toString().getBytes(StandardCharsets.UTF_8);
+                } else if (type.startsWith("multipart/form-data")) {
+                    params.putAll(multipart(body, type));
+                } else {
+                    params.putAll(params(new String(body, StandardCharsets.UTF_8)));
                 }
-                exchange.getResponseHeaders().set("Content-Type", answerType);
-                exchange.sendResponseHeaders(200, answer.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(answer);
-                }
+                send(exchange, handler.apply(params).toString(), "application/json; charset=utf-8");
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 exchange.sendResponseHeaders(500, -1);
@@ -144,6 +135,29 @@ public class StubServer {
                 exchange.close();
             }
         });
+    }
+
+    private static void send(HttpExchange exchange, String text, String type) throws IOException {
+        byte[] answer = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    /** The parts of a multipart body by name, each part's bytes kept as ISO-8859-1 text. */
+    private static Map<String, String> multipart(byte[] body, String type) {
+        Map<String, String> parts = new HashMap<>();
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head > 0 && name.find() && name.start() < head) {
+                parts.put(name.group(1), part.substring(head + 4, part.length() - 2));
+            }
+        }
+        return parts;
     }
 
     private static Map<String, String> params(String encoded) {
@@ -432,29 +446,19 @@ public class StubServer {
         return ok(null);
     }
 
-    /** Saves the multipart part named "file" and answers its path. */
-    private JsonObject upload(byte[] body, String type) {
-        int b = type.indexOf("boundary=");
-        if (b < 0) {
+    /** Saves the uploaded part named "file" and answers its path. */
+    private JsonObject upload(Map<String, String> p) {
+        if (p.get("file") == null) {
             return missing("file");
         }
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        String boundary = "--" + type.substring(b + 9).replace("\"", "");
-        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
-            int head = part.indexOf("\r\n\r\n");
-            if (head > 0 && part.substring(0, head).contains("name=\"file\"")) {
-                byte[] content = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-                try {
-                    Path saved = Files.write(uploads.resolve(UUID.randomUUID() + ".jpg"), content);
-                    JsonObject answer = new JsonObject();
-                    answer.addProperty("filePath", saved.toString());
-                    return ok(answer);
-                } catch (IOException e) {
-                    return error("1", "保存失败");
-                }
-            }
+        try {
+            Path saved = Files.write(uploads.resolve(UUID.randomUUID() + ".jpg"), p.get("file").getBytes(StandardCharsets.ISO_8859_1));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("filePath", saved.toString());
+            return ok(answer);
+        } catch (IOException e) {
+            return error("1", "保存失败");
         }
-        return missing("file");
     }
 
     // ---- AMap web API ----
