@@ -319,12 +319,18 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
                 String userLongitude = custor.getString(custor.getColumnIndex("userLongitude"));
                 String userLatitude = custor.getString(custor.getColumnIndex("userLatitude"));
                 String userCity = custor.getString(custor.getColumnIndex("userCity"));
+                String provinceName = custor.getString(custor.getColumnIndex("provinceName"));
+                String cityName = custor.getString(custor.getColumnIndex("cityName"));
+                String adName = custor.getString(custor.getColumnIndex("adName"));
                 GlobalHistoryBean globalHistoryBean = new GlobalHistoryBean();
                 globalHistoryBean.setSearchId(id);
                 globalHistoryBean.setRiCiName(riCiName);
                 globalHistoryBean.setUserLongitude(userLongitude);
                 globalHistoryBean.setUserLatitude(userLatitude);
                 globalHistoryBean.setUserCity(userCity);
+                globalHistoryBean.setProvinceName(provinceName);
+                globalHistoryBean.setCityName(cityName);
+                globalHistoryBean.setAdName(adName);
                 allHistoryData.add(globalHistoryBean);
             }
             custor.close();

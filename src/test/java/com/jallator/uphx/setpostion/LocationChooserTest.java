@@ -198,11 +198,18 @@ public class LocationChooserTest {
         bean.setUserCity("静安寺");
         bean.setUserLongitude("121.4453");
         bean.setUserLatitude("31.2235");
+        bean.setProvinceName("上海市");
+        bean.setCityName("上海市");
+        bean.setAdName("静安区");
         HhUtils.saveGlobalHistory(bean, app);
         open(true);
         row(view(R.id.global_list), 0).itemView.performClick();
         assertEquals("121.4453", OdyApplication.getValueByKey("longitude", ""));
         assertEquals("静安寺", OdyApplication.getValueByKey("current_city", ""));
+        assertEquals("上海市", OdyApplication.getValueByKey("user_ad_province", ""));
+        assertEquals("上海市", OdyApplication.getValueByKey("user_ad_city", ""));
+        assertEquals("静安区", OdyApplication.getValueByKey("user_ad_area", ""));
+        assertEquals("静安区", DatabaseHelper.getHelper(app).geGlobalDao().queryForAll().get(0).getAdName());
         assertTrue(activity.isFinishing());
     }
 
