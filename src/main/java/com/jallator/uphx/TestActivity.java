@@ -156,6 +156,7 @@ public class TestActivity extends BaseActivity implements TraceFieldInterface {
             }, file, "file");
         } catch (IOException e) {
             e.printStackTrace();
+            hideLoading();
         }
     }
 

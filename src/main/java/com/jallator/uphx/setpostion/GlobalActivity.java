@@ -785,6 +785,7 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
+                hideLoading();
                 // Only code 1000 is handled; any other code neither queries stores nor shows a
                 // toast.
                 if (rCode == 1000) {
@@ -838,6 +839,7 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
         params.put("pageSize", "999");
         params.put("platformId", "3");
         params.put("channelCode", "110003");
+        curdata = new StoreBean();
         showLoading();
 
 
@@ -862,7 +864,7 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
                 if (response != null && response.data != null) {
                     hideLoading();
                     // curdata is replaced only on a non-null response with data. Otherwise it
-                    // keeps the empty initial StoreBean or the previous result.
+                    // stays the empty StoreBean this query started with.
                     curdata = response;
                 }
             }
@@ -903,6 +905,9 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
                 if (response != null && response.getData() != null) {
                     hideLoading();
                     if (response.getData().getListObj() != null && response.getData().getListObj().size() > 0) {
+                        if (curdata.data == null) {
+                            curdata.data = new StoreBean.DataBean();
+                        }
                         for (B2CStoreBean.DataBean.ListObjBean listObjBean : response.getData().getListObj()) {
                             StoreBean.DataBean.DataListBean dataListBean = new StoreBean.DataBean.DataListBean();
                             dataListBean.setStoreId(listObjBean.getStoreId() + "");

@@ -1,6 +1,7 @@
 package com.jallator.uphx.setpostion;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 
 import com.ody.p2p.Constants;
@@ -32,7 +33,7 @@ public class MerchantHelper {
 
     /**
      * One shared dialog across all callers, so at most one picker is shown at a time. It holds an
-     * Activity-bound dialog until callbackMerchant clears it.
+     * Activity-bound dialog until the dialog is dismissed or callbackMerchant clears it.
      */
     private static LocationStoreDialog locationStoreDialog;
 
@@ -70,6 +71,14 @@ public class MerchantHelper {
             locationStoreDialog = new LocationStoreDialog(context, dataList);
             locationStoreDialog.setTitle(title);
             locationStoreDialog.setCanBack(true);
+            locationStoreDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (locationStoreDialog == dialog) {
+                        locationStoreDialog = null;
+                    }
+                }
+            });
             locationStoreDialog.setCallBack(new LocationStoreDialog.itemCallBack() {
                 @Override
                 public void itemChoose(StoreBean.DataBean.DataListBean item) {
@@ -94,8 +103,7 @@ public class MerchantHelper {
     }
 
     private static void queryMerchantShopInfo(final Merchant merchant, final OnMerchantSelectedListener listener) {
-        // Set to 1 while the store info request is in flight and reset to 0 once a response
-        // arrives.
+        // Set to 1 while the store info request is in flight and reset to 0 once it ends.
         Constants.isStoreNum = 1;
         Map<String, Object> params = new HashMap<>();
         params.put("storeId", merchant.getStoreId());
@@ -103,6 +111,7 @@ public class MerchantHelper {
         OkHttpManager.postJsonAsyn(Constants.STORE_MAP_INFO, new OkHttpManager.ResultCallback<GoodsStoreBean>() {
             @Override
             public void onError(Request request, Exception e) {
+                Constants.isStoreNum = 0;
                 // On a network error the listener still receives the merchant, but without an area
                 // code.
                 callbackMerchant(listener, merchant);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
@@ -230,6 +231,17 @@ public class LocationChooserTest {
         box.setText("西湖文化");
         Backend.idleUntil(() -> tips.getVisibility() == View.VISIBLE);
         assertEquals(1, tips.getAdapter().getItemCount());
+        String proxyPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            row(tips, 0).itemView.performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            Backend.idleUntil(() -> !loading.isShowing());
+            assertFalse("geocoding failed: loading ends", loading.isShowing());
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+        }
         row(tips, 0).itemView.performClick();
         assertTrue(firstStore(storeDialog()).startsWith("西湖店"));
         ShadowDialog.getLatestDialog().dismiss();

@@ -69,6 +69,23 @@ public class StorePickerTest {
         assertTrue(merchant, merchant.contains("\"storeId\":\"1001\"") && merchant.contains("\"areaCode\":\"310101\""));
     }
 
+    /** Each query starts afresh: a failed nearby request still offers the B2C stores, and nothing from before. */
+    @Test
+    public void aFailedNearbyRequestStillOffersB2cStores() throws Exception {
+        GlobalActivity activity = (GlobalActivity) Backend.open("activity://activity_global", null).get();
+        String base = OdyApplication.BASE_URL;
+        int[] counts = new int[3];
+        for (int i = 0; i < 3; i++) {
+            OdyApplication.BASE_URL = i == 1 ? base : "http://127.0.0.1:1/";
+            activity.queryMerchantShopList("31.2304", "121.4737");
+            OdyApplication.BASE_URL = base;
+            Dialog dialog = storeDialog();
+            counts[i] = ((ListView) dialog.findViewById(R.id.lv_store)).getAdapter().getCount();
+            dialog.dismiss();
+        }
+        assertEquals("[1, 3, 1]", java.util.Arrays.toString(counts));
+    }
+
     @Test
     public void pickerRules() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
