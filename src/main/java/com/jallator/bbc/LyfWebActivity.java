@@ -24,7 +24,7 @@ public abstract class LyfWebActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        webView = (WebView) view.findViewById(R.id.webView);
+        webView = view.findViewById(R.id.webView);
     }
 
     @Override

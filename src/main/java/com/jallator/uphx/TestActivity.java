@@ -53,7 +53,7 @@ public class TestActivity extends BaseActivity implements TraceFieldInterface {
 
     @Override
     public void initView(View view) {
-        img = (ImageView) view.findViewById(R.id.img);
+        img = view.findViewById(R.id.img);
     }
 
 

@@ -16,7 +16,7 @@ public class ImToolBar extends RelativeLayout {
     public ImToolBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.im_toolbar, this, true);
-        tvRightText = (TextView) findViewById(R.id.tv_right_text);
+        tvRightText = findViewById(R.id.tv_right_text);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImToolBar);
         ((TextView) findViewById(R.id.tv_name)).setText(a.getString(R.styleable.ImToolBar_barTitle));
         tvRightText.setText(a.getString(R.styleable.ImToolBar_barRightText));

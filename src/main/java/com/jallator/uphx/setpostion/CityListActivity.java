@@ -156,8 +156,8 @@ public class CityListActivity extends BaseActivity implements CityListView, Trac
         currentSelector = location;
 
         mInflater = LayoutInflater.from(this);
-        rl_big_back = (RelativeLayout) findViewById(R.id.rl_big_back);
-        tv_name = (TextView) findViewById(R.id.tv_name);
+        rl_big_back = findViewById(R.id.rl_big_back);
+        tv_name = findViewById(R.id.tv_name);
         tv_name.setText("城市列表");
         rl_big_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class CityListActivity extends BaseActivity implements CityListView, Trac
             }
         });
 
-        mFlowLayout = (TagFlowLayout) findViewById(R.id.city_flowlayouta);
+        mFlowLayout = findViewById(R.id.city_flowlayouta);
         mFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {

@@ -208,11 +208,11 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
 
     @Override
     public void initView(View view) {
-        mGlobalEtSort = (AutoCompleteTextView) view.findViewById(R.id.global_et_sort);
+        mGlobalEtSort = view.findViewById(R.id.global_et_sort);
         view.findViewById(R.id.global_rl_tomap).setOnClickListener(this);
 
 
-        ImToolBar global_toolbar = (ImToolBar) view.findViewById(R.id.global_toolbar);
+        ImToolBar global_toolbar = view.findViewById(R.id.global_toolbar);
         global_toolbar.findViewById(R.id.rl_big_back).setVisibility(View.GONE);
         TextView tvRightText = global_toolbar.getTvRightText();
         tvRightText.setTextColor(getResources().getColor(R.color.main_title_color));
@@ -230,17 +230,17 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
         });
 
 
-        mGlobalLlShownormal = (LinearLayout) view.findViewById(R.id.global_ll_shownormal);
-        global_tv_show_alladdress = (TextView) view.findViewById(R.id.global_tv_show_alladdress);
+        mGlobalLlShownormal = view.findViewById(R.id.global_ll_shownormal);
+        global_tv_show_alladdress = view.findViewById(R.id.global_tv_show_alladdress);
         global_tv_show_alladdress.setOnClickListener(this);
-        mGlobalCurrent = (TextView) view.findViewById(R.id.global_current);
-        global_tv_address = (TextView) view.findViewById(R.id.global_tv_address);
-        global_recy_address = (RecyclerView) view.findViewById(R.id.global_recy_address);
-        mGlobal_tv_history = (TextView) view.findViewById(R.id.global_tv_history);
-        global_search_nosearch = (TextView) view.findViewById(R.id.global_search_nosearch);
+        mGlobalCurrent = view.findViewById(R.id.global_current);
+        global_tv_address = view.findViewById(R.id.global_tv_address);
+        global_recy_address = view.findViewById(R.id.global_recy_address);
+        mGlobal_tv_history = view.findViewById(R.id.global_tv_history);
+        global_search_nosearch = view.findViewById(R.id.global_search_nosearch);
         mGlobalFrush = view.findViewById(R.id.global_frush);
-        mGlobalList = (RecyclerView) view.findViewById(R.id.global_list);
-        global_search_recy = (RecyclerView) view.findViewById(R.id.global_search_recy);
+        mGlobalList = view.findViewById(R.id.global_list);
+        global_search_recy = view.findViewById(R.id.global_search_recy);
         mBtn_clear = view.findViewById(R.id.global_btn_clear);
         global_ll_normalView = view.findViewById(R.id.global_ll_normal);//搜索按钮以下的内容
 
@@ -262,9 +262,9 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
         drawableUp.setBounds(0, 0, drawableUp.getIntrinsicWidth(), drawableUp.getMinimumHeight());
 
 
-        global_show_citylist = (LinearLayout) view.findViewById(R.id.global_show_citylist);//显示城市选择按钮
+        global_show_citylist = view.findViewById(R.id.global_show_citylist);//显示城市选择按钮
         global_show_citylist.setOnClickListener(this);
-        global_citylist_itemname = (TextView) view.findViewById(R.id.global_citylist_itemname);
+        global_citylist_itemname = view.findViewById(R.id.global_citylist_itemname);
         global_citylist_itemname.setText(currentSelector);
 
 
@@ -706,10 +706,10 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
 
             public GlobalSearchHolder(View itemView) {
                 super(itemView);
-                itemSearchName = (TextView) itemView.findViewById(R.id.item_search_name);
-                itemSearchAddress = (TextView) itemView.findViewById(R.id.item_search_address);
-                itemViewLine = (View) itemView.findViewById(R.id.item_view_line);
-                layout_search_view = (LinearLayout) itemView.findViewById(R.id.layout_search_view);
+                itemSearchName = itemView.findViewById(R.id.item_search_name);
+                itemSearchAddress = itemView.findViewById(R.id.item_search_address);
+                itemViewLine = itemView.findViewById(R.id.item_view_line);
+                layout_search_view = itemView.findViewById(R.id.layout_search_view);
 
             }
         }
@@ -765,7 +765,7 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
                     }
                 });
 
-                mTv_global = (TextView) itemView.findViewById(R.id.item_global);
+                mTv_global = itemView.findViewById(R.id.item_global);
             }
         }
     }
@@ -1083,11 +1083,11 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
 
             public GlobalAddressHolder(View view) {
                 super(view);
-                globalAddressAll = (LinearLayout) view.findViewById(R.id.global_address_all);
-                globalTvUserName = (TextView) view.findViewById(R.id.global_tv_user_name);
-                globalTvUserTelNum = (TextView) view.findViewById(R.id.global_tv_user_telNum);
-                globalTvAddressDetail = (TextView) view.findViewById(R.id.global_tv_address_detail);
-                globalImgEditaddress = (ImageView) view.findViewById(R.id.global_img_editaddress);
+                globalAddressAll = view.findViewById(R.id.global_address_all);
+                globalTvUserName = view.findViewById(R.id.global_tv_user_name);
+                globalTvUserTelNum = view.findViewById(R.id.global_tv_user_telNum);
+                globalTvAddressDetail = view.findViewById(R.id.global_tv_address_detail);
+                globalImgEditaddress = view.findViewById(R.id.global_img_editaddress);
             }
         }
     }

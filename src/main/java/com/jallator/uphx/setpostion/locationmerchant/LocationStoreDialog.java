@@ -47,7 +47,7 @@ public class LocationStoreDialog extends Dialog {
             rows.add(TextUtils.isEmpty(store.getAddress()) ? store.getMerchantShopName()
                     : store.getMerchantShopName() + "\n" + store.getAddress());
         }
-        ListView list = (ListView) findViewById(R.id.lv_store);
+        ListView list = findViewById(R.id.lv_store);
         list.setAdapter(new ArrayAdapter<>(getContext(), R.layout.item_location_store, rows));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
