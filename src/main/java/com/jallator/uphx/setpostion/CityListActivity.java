@@ -122,8 +122,8 @@ public class CityListActivity extends BaseActivity implements CityListView, Trac
                 // position indexes the mVals array built by the most recent setCityData call.
                 currentSelector = mVals[position];
                 intent.putExtra("currentSelectorCity", currentSelector);
-                // -1 is Activity.RESULT_OK. The caller reads the city from "currentSelectorCity".
-                setResult(-1, intent);
+                // The caller reads the city from "currentSelectorCity".
+                setResult(RESULT_OK, intent);
                 finish();
                 return true;
             }
@@ -166,7 +166,7 @@ public class CityListActivity extends BaseActivity implements CityListView, Trac
                 // Going back also reports RESULT_OK, carrying the original name unless a tag was
                 // tapped first.
                 intent.putExtra("currentSelectorCity", currentSelector);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 NBSEventTraceEngine.onClickEventExit();
             }

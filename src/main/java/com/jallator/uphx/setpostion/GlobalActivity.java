@@ -33,6 +33,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
@@ -473,9 +474,8 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
-            // Error code 0 means success. On failure, only a log line is written and the
-            // current-location text stays as it was.
-            if (amapLocation.getErrorCode() == 0) {
+            // On failure, only a log line is written and the current-location text stays as it was.
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //可在其中解析amapLocation获取相应内容。
                 int locationType = amapLocation.getLocationType();//获取当前定位结果来源，如网络定位结果，详见定位类型表
                 double latitude = amapLocation.getLatitude();//获取纬度
@@ -574,9 +574,8 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
 
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
-        // 1000 is the success code here. On any other code the previous tips and their visibility
-        // are left unchanged.
-        if (rCode == 1000) {// 正确返回
+        // On any code but success the previous tips and their visibility are left unchanged.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
             searchGlobalList.clear();
             searchGlobalList.addAll(tipList);
             mSearchAdapter.notifyDataSetChanged();
@@ -786,9 +785,9 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                 hideLoading();
-                // Only code 1000 is handled; any other code neither queries stores nor shows a
-                // toast.
-                if (rCode == 1000) {
+                // Only the success code is handled; any other code neither queries stores nor shows
+                // a toast.
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null &&
                             geocodeResult.getGeocodeAddressList().size() > 0) {
                         GeocodeAddress geocodeAddress = geocodeResult.getGeocodeAddressList().get(0);
