@@ -308,8 +308,7 @@ public class ULoginActivity extends BaseActivity implements ULoginView, View.OnC
         // input, which is caught here, and decodeByteArray returns null for bytes that aren't an
         // image.
         try {
-            byte[] bitmapArray;
-            bitmapArray = Base64.decode(string, Base64.DEFAULT);
+            byte[] bitmapArray = Base64.decode(string, Base64.DEFAULT);
             bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(bitmapArray, 0, bitmapArray.length);
         } catch (Exception e) {
             e.printStackTrace();

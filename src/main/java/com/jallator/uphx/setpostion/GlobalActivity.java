@@ -221,7 +221,7 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
             @Override
             public void onClick(View v) {
                 // Editing an address needs a logged-in user; otherwise login is opened instead.
-                boolean isLogin = (boolean) OdyApplication.getValueByKey("loginState", false);
+                boolean isLogin = OdyApplication.getValueByKey("loginState", false);
                 if (isLogin) {
                     JumpUtils.ToActivity("editaddress");
                 } else {
@@ -407,10 +407,8 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
      * 检查GPS是否打开
      */
     private boolean checkGPSIsOpen() {
-        boolean isOpen;
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isOpen;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
 
@@ -538,7 +536,7 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
         } else if (v.getId() == R.id.global_show_citylist) {//跳转到选择仓库
             Bundle bundle = new Bundle();
             bundle.putString("currentSelector", currentSelector);
-            JumpUtils.ToActivityFoResult("serviceAreaList", bundle, GlobalActivity.this.REQUEST_SERVICE_LIST, GlobalActivity.this);
+            JumpUtils.ToActivityFoResult("serviceAreaList", bundle, REQUEST_SERVICE_LIST, GlobalActivity.this);
 
         }
     }
@@ -667,8 +665,7 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
 
         @Override
         public GlobalSearchHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            GlobalSearchHolder globalSearchHolder = new GlobalSearchHolder(LayoutInflater.from(GlobalActivity.this).inflate(R.layout.item_global_search, parent, false));
-            return globalSearchHolder;
+            return new GlobalSearchHolder(LayoutInflater.from(GlobalActivity.this).inflate(R.layout.item_global_search, parent, false));
         }
 
         @Override
@@ -831,8 +828,8 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
      */
     public void queryMerchantShopList(String lat, String lon) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("longitude", lon + "");
-        params.put("latitude", lat + "");
+        params.put("longitude", lon);
+        params.put("latitude", lat);
         params.put("pageNum", "1");
         // Only page 1 is requested, with room for 999 stores in that single page.
         params.put("pageSize", "999");

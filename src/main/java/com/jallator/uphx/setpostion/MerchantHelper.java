@@ -2,7 +2,6 @@ package com.jallator.uphx.setpostion;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
 
 import com.ody.p2p.Constants;
 import com.ody.p2p.base.Merchant;
@@ -89,7 +88,6 @@ public class MerchantHelper {
         }
     }
 
-    @NonNull
     private static void getMerchantByData(StoreBean.DataBean.DataListBean item, final OnMerchantSelectedListener listener) {
         // Copies only these five fields. The area code is filled in later from the store info
         // response.
