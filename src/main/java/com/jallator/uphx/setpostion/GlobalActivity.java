@@ -348,10 +348,10 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
     }
 
 
-    private void hideHistory(boolean bo) {
-        mGlobal_tv_history.setVisibility(bo ? View.GONE : View.VISIBLE);
-        mGlobalList.setVisibility(bo ? View.GONE : View.VISIBLE);
-        mBtn_clear.setVisibility(bo ? View.GONE : View.VISIBLE);
+    private void hideHistory(boolean hide) {
+        mGlobal_tv_history.setVisibility(hide ? View.GONE : View.VISIBLE);
+        mGlobalList.setVisibility(hide ? View.GONE : View.VISIBLE);
+        mBtn_clear.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     private void initLocation() {
@@ -550,8 +550,8 @@ public class GlobalActivity extends BaseActivity implements AMapLocationListener
      * Switches between the normal view and search mode. The city selector and keyboard show only
      * in search mode.
      */
-    private void showSearchTitle(boolean b) {
-        if (b) {
+    private void showSearchTitle(boolean show) {
+        if (show) {
             global_show_citylist.setVisibility(View.VISIBLE);
             global_ll_normalView.setVisibility(View.GONE);
             mGlobal_ll_search_title.setVisibility(View.VISIBLE);
